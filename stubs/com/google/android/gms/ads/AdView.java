@@ -1,0 +1,58 @@
+// Stand-in for the Google Mobile Ads SDK (not served here): an empty banner view that reports its
+// load to its listener.
+package com.google.android.gms.ads;
+
+import android.content.Context;
+import android.view.View;
+
+public class AdView extends View {
+
+    private AdSize adSize;
+    private String adUnitId;
+    private AdListener adListener;
+
+    public AdView(Context context) {
+        super(context);
+    }
+
+    public void setAdSize(AdSize adSize) {
+        this.adSize = adSize;
+    }
+
+    public void setAdUnitId(String adUnitId) {
+        this.adUnitId = adUnitId;
+    }
+
+    public void setAdListener(AdListener adListener) {
+        this.adListener = adListener;
+    }
+
+    public void loadAd(AdRequest adRequest) {
+        adRequest.load(adUnitId, new AdListener() {
+            @Override
+            public void onAdLoaded() {
+                // A destroyed view reports nothing.
+                if (adListener != null) {
+                    adListener.onAdLoaded();
+                }
+            }
+
+            @Override
+            public void onAdFailedToLoad(int errorCode) {
+                if (adListener != null) {
+                    adListener.onAdFailedToLoad(errorCode);
+                }
+            }
+        });
+    }
+
+    public void destroy() {
+        adListener = null;
+    }
+
+    public void pause() {
+    }
+
+    public void resume() {
+    }
+}
