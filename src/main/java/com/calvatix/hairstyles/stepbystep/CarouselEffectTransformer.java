@@ -22,6 +22,10 @@ public class CarouselEffectTransformer implements ViewPager.PageTransformer {
 
     @Override
     public void transformPage(View page, float position) {
+        // ViewPager counts position from its own left edge, so the current page, placed after the
+        // left padding, would not be at 0.
+        ViewPager pager = (ViewPager) page.getParent();
+        position -= (float) pager.getPaddingLeft() / (pager.getWidth() - pager.getPaddingLeft() - pager.getPaddingRight());
         float distance = Math.min(Math.abs(position), 1f);
         float scale = 1f - (1f - MIN_SCALE) * distance;
         page.setScaleX(scale);
