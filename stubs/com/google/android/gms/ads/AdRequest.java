@@ -5,6 +5,8 @@ package com.google.android.gms.ads;
 import android.os.Handler;
 import android.os.Looper;
 
+import java.util.function.Supplier;
+
 public final class AdRequest {
 
     public static final int ERROR_CODE_INVALID_REQUEST = 1;
@@ -13,17 +15,20 @@ public final class AdRequest {
     }
 
     /**
-     * Reports to the listener on the main thread, after the caller returns: a load needs an ad unit
-     * id, else it fails.
+     * Reports to the ad's listener of the moment (none, none is told) on the main thread, after the
+     * caller returns: a load needs an ad unit id, else it fails. On success loaded runs first.
      */
-    void load(final String adUnitId, final AdListener listener) {
-        new Handler(Looper.getMainLooper()).post(new Runnable() {
-            @Override
-            public void run() {
-                if (adUnitId == null || adUnitId.isEmpty()) {
-                    listener.onAdFailedToLoad(ERROR_CODE_INVALID_REQUEST);
-                } else {
-                    listener.onAdLoaded();
+    void load(String adUnitId, Supplier<AdListener> listener, Runnable loaded) {
+        new Handler(Looper.getMainLooper()).post(() -> {
+            AdListener adListener = listener.get();
+            if (adUnitId == null || adUnitId.isEmpty()) {
+                if (adListener != null) {
+                    adListener.onAdFailedToLoad(ERROR_CODE_INVALID_REQUEST);
+                }
+            } else {
+                loaded.run();
+                if (adListener != null) {
+                    adListener.onAdLoaded();
                 }
             }
         });

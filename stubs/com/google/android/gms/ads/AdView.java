@@ -28,21 +28,8 @@ public class AdView extends View {
     }
 
     public void loadAd(AdRequest adRequest) {
-        adRequest.load(adUnitId, new AdListener() {
-            @Override
-            public void onAdLoaded() {
-                // A destroyed view reports nothing.
-                if (adListener != null) {
-                    adListener.onAdLoaded();
-                }
-            }
-
-            @Override
-            public void onAdFailedToLoad(int errorCode) {
-                if (adListener != null) {
-                    adListener.onAdFailedToLoad(errorCode);
-                }
-            }
+        // A destroyed view has no listener, so it reports nothing.
+        adRequest.load(adUnitId, () -> adListener, () -> {
         });
     }
 

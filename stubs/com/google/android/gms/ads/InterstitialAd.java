@@ -22,22 +22,7 @@ public final class InterstitialAd {
     }
 
     public void loadAd(AdRequest adRequest) {
-        adRequest.load(adUnitId, new AdListener() {
-            @Override
-            public void onAdLoaded() {
-                loaded = true;
-                if (adListener != null) {
-                    adListener.onAdLoaded();
-                }
-            }
-
-            @Override
-            public void onAdFailedToLoad(int errorCode) {
-                if (adListener != null) {
-                    adListener.onAdFailedToLoad(errorCode);
-                }
-            }
-        });
+        adRequest.load(adUnitId, () -> adListener, () -> loaded = true);
     }
 
     public boolean isLoaded() {
