@@ -14,10 +14,7 @@ public class CarouselEffectTransformer implements ViewPager.PageTransformer {
     private static final float MIN_SCALE = 0.8f;
     private static final float MIN_ALPHA = 0.5f;
 
-    private final int pageMargin;
-
     public CarouselEffectTransformer(Context context) {
-        pageMargin = context.getResources().getDimensionPixelOffset(R.dimen.pager_margin);
     }
 
     @Override
@@ -31,6 +28,6 @@ public class CarouselEffectTransformer implements ViewPager.PageTransformer {
         page.setScaleX(scale);
         page.setScaleY(scale);
         page.setAlpha(1f - (1f - MIN_ALPHA) * distance);
-        page.setTranslationX(-position * (page.getWidth() * (1f - scale) / 2f - pageMargin));
+        page.setTranslationX(-position * (page.getWidth() * (1f - scale) / 2f - pager.getPageMargin()));
     }
 }
