@@ -279,10 +279,12 @@ public class GoogleHandler {
         if (isLoadable() && isNetworkAvailable()) {
             requestNewInterstitialAd();
         } else {
-            // This path leaves loadInterstitialListener set and does not run the queued action.
+            // This path leaves loadInterstitialListener set. The queued action runs now, as no
+            // callback will come.
             if (loadInterstitialListener != null) {
                 loadInterstitialListener.onError();
             }
+            initActionListener();
         }
     }
 
@@ -485,8 +487,8 @@ public class GoogleHandler {
         if (isInterstitialLoaded()) {
             showInterstitial();
         } else {
-            // The action then runs from onAdLoaded, onAdFailedToLoad or dialog cancel. If the
-            // request is skipped (toggle or no network), it stays pending until a later callback.
+            // The action then runs from onAdLoaded, onAdFailedToLoad or dialog cancel, or at once
+            // if the request is skipped (toggle or no network).
             loadInterstitial(adUnitId);
         }
     }

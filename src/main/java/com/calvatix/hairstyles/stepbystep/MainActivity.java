@@ -133,6 +133,8 @@ public class MainActivity extends SunnyTech {
         final MyPagerAdapter backgroundAdapter = new MyPagerAdapter(this, listItems, ADAPTER_TYPE_BOTTOM);
         viewPagerBackground.setAdapter(backgroundAdapter);
 
+        // setupViewPager runs again after each removal from favourites; drop the earlier listener.
+        viewpagerTop.clearOnPageChangeListeners();
         viewpagerTop.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             private int index = 0;
 
@@ -261,6 +263,10 @@ public class MainActivity extends SunnyTech {
     @Override
     public void onPermissionGranted(int requestCode) {
         super.onPermissionGranted(requestCode);
+        // An empty favourites list leaves imageId 0, which names no image.
+        if (listItems.size() == 0) {
+            return;
+        }
         switch (requestCode) {
             case 100:
                 Bitmap bitmap = BitmapFactory.decodeResource(getResources(), imageId);

@@ -11,6 +11,7 @@ public class SplashActivity extends SunnyTech implements Runnable {
      */
     private final static int SPLASH_DURATION = 2 * 1000;
     private boolean mIsBackButtonPressed;
+    private final Handler handler = new Handler();
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -18,7 +19,14 @@ public class SplashActivity extends SunnyTech implements Runnable {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_splash);
         // Start timer and launch the menu activity
-        new Handler().postDelayed(this, SPLASH_DURATION);
+        handler.postDelayed(this, SPLASH_DURATION);
+    }
+
+    @Override
+    protected void onDestroy() {
+        // A recreated splash (e.g. on rotation) posts its own timer, so this one must not run.
+        handler.removeCallbacks(this);
+        super.onDestroy();
     }
 
     @Override

@@ -2,6 +2,7 @@ package com.calvatix.hairstyles.stepbystep;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -120,6 +121,15 @@ public class MainActivityTest {
         pager(activity).setCurrentItem(1);
         click(activity, R.id.menu_save);
         assertTrue(new File(pictures, "hairstyle2.png").length() > 0);
+    }
+
+    @Test
+    public void saveAndShareDoNothingWithNoFavourites() {
+        grantStorage();
+        MainActivity activity = open(1, 0);
+        click(activity, R.id.menu_save);
+        click(activity, R.id.menu_share);
+        assertNull(shadowOf(activity).getNextStartedActivity());
     }
 
     @Test

@@ -78,6 +78,12 @@ public class ThumbnailTest {
 
         assertTrue(events.heard.isEmpty());
         assertEquals(1, shadowOf(activity).getNextStartedActivity().getIntExtra("pos", 0));
+
+        // Load-then-act makes no request offline, yet still acts.
+        List<String> done = new ArrayList<>();
+        activity.googleHandler.processInterstitialWithAction(activity.getString(R.string.sunny_interstitial_id),
+                () -> done.add("acted"));
+        assertEquals(List.of("acted"), done);
     }
 
     @Test
