@@ -12,7 +12,7 @@ public class FullScreenActivity extends SunnyTech {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_full_screen);
-        ImageView imageView = (ImageView) findViewById(R.id.imageFullScreen);
+        ImageView imageView = findViewById(R.id.imageFullScreen);
         imageView.setImageResource(getIntent().getIntExtra(MainActivity.EXTRA_IMAGE, 0));
     }
 }

@@ -57,7 +57,7 @@ public class MainActivity extends SunnyTech {
 
         setupViewPager();
 
-        LinearLayout adContainer = (LinearLayout) findViewById(R.id.adContainer);
+        LinearLayout adContainer = findViewById(R.id.adContainer);
 
     }
 
@@ -72,9 +72,9 @@ public class MainActivity extends SunnyTech {
 
 
     private void initFabMenu() {
-        btnFav = (ImageButton) findViewById(R.id.menu_fav);
-        btnSave = (ImageButton) findViewById(R.id.menu_save);
-        btnShare = (ImageButton) findViewById(R.id.menu_share);
+        btnFav = findViewById(R.id.menu_fav);
+        btnSave = findViewById(R.id.menu_save);
+        btnShare = findViewById(R.id.menu_share);
 
         btnFav.setOnClickListener(menuClickListener);
         btnSave.setOnClickListener(menuClickListener);
@@ -114,8 +114,8 @@ public class MainActivity extends SunnyTech {
 
     private void init() {
 
-        viewpagerTop = (ViewPager) findViewById(R.id.viewpagerTop);
-        viewPagerBackground = (ViewPager) findViewById(R.id.viewPagerbackground);
+        viewpagerTop = findViewById(R.id.viewpagerTop);
+        viewPagerBackground = findViewById(R.id.viewPagerbackground);
 
         // Unclipped children and three offscreen pages let neighbouring pages draw beside the
         // current one for the carousel transformer.
@@ -249,7 +249,7 @@ public class MainActivity extends SunnyTech {
                 // put extras
                 fullScreenIntent.putExtra(EXTRA_IMAGE, listItems.get(position));
                 //transition animation compat
-                ImageView transitionImageView = (ImageView) view.findViewById(R.id.imageCover);
+                ImageView transitionImageView = view.findViewById(R.id.imageCover);
                 ActivityOptionsCompat options = ActivityOptionsCompat
                         .makeSceneTransitionAnimation(this, transitionImageView, EXTRA_TRANSITION_IMAGE);
 

@@ -20,7 +20,7 @@ public class MenuActivity extends SunnyTech {
         // init ad-mob with the app-id.
         googleHandler.init(getString(R.string.sunny_app_id));
 
-        LinearLayout adContainer = (LinearLayout) findViewById(R.id.adContainer);
+        LinearLayout adContainer = findViewById(R.id.adContainer);
     }
 
     /**

@@ -36,8 +36,8 @@ public class MyPagerAdapter extends PagerAdapter {
         // Inflated without a parent; the view is added to the pager by hand below.
         View view = layoutInflater.inflate(R.layout.item_cover, null);
         try {
-            LinearLayout linearLayout = (LinearLayout) view.findViewById(R.id.linMain);
-            ImageView imageViewCover = (ImageView) view.findViewById(R.id.imageCover);
+            LinearLayout linearLayout = view.findViewById(R.id.linMain);
+            ImageView imageViewCover = view.findViewById(R.id.imageCover);
 
             // MainActivity.clickEvent parses this tag back into the list index.
             linearLayout.setTag(position);
