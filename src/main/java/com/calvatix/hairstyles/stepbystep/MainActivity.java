@@ -42,12 +42,12 @@ public class MainActivity extends SunnyTech {
 
         // Only 0 (images named by "hairstyle") and 1 (saved favourites, as passed by MenuActivity)
         // are handled. Any other value leaves listItems null, which setupViewPager needs.
-        catagory = getIntent().getIntExtra("mehndi", 0);
+        catagory = getIntent().getIntExtra("category", 0);
 
         dataHelper = new DataHelper(this);
         fileUtils = new FileUtils(this);
 
-        initMehndiDesign(catagory);
+        initListItems(catagory);
 
         // Buttons must be bound before setupViewPager, whose page-change callback sets btnFav's
         // image.
@@ -90,7 +90,7 @@ public class MainActivity extends SunnyTech {
 
     }
 
-    private void initMehndiDesign(int catagory) {
+    private void initListItems(int catagory) {
         switch (catagory) {
 
             case 0:
@@ -103,10 +103,10 @@ public class MainActivity extends SunnyTech {
         }
     }
 
-    private int[] toPrimitive(Integer[] IntegerArray) {
-        int[] result = new int[IntegerArray.length];
-        for (int i = 0; i < IntegerArray.length; i++) {
-            result[i] = IntegerArray[i];
+    private int[] toPrimitive(Integer[] integerArray) {
+        int[] result = new int[integerArray.length];
+        for (int i = 0; i < integerArray.length; i++) {
+            result[i] = integerArray[i];
         }
         return result;
     }

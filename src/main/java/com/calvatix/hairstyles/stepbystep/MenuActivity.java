@@ -24,7 +24,7 @@ public class MenuActivity extends SunnyTech {
     }
 
     /**
-     * btnFavourite opens MainActivity with "mehndi" set to 1, so it lists saved favourites instead
+     * btnFavourite opens MainActivity with "category" set to 1, so it lists saved favourites instead
      * of all images.
      */
     public void onButtonClick(View view) {
@@ -36,7 +36,7 @@ public class MenuActivity extends SunnyTech {
 
             case R.id.btnFavourite:
                 Intent intent = new Intent(this, MainActivity.class);
-                intent.putExtra("mehndi", 1);
+                intent.putExtra("category", 1);
                 startActivity(intent);
                 break;
 

@@ -38,7 +38,7 @@ public class ThumbnailActivity extends SunnyTech implements AdapterView.OnItemCl
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
         Integer itemAtPosition = (Integer)parent.getItemAtPosition(position);
         Intent intent = new Intent(this,MainActivity.class);
-        intent.putExtra("mehndi",0);
+        intent.putExtra("category",0);
         // The grid position is sent, not the image identifier, so MainActivity must index the same
         // list order.
         intent.putExtra("pos",position);

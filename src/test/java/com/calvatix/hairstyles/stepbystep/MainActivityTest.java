@@ -35,9 +35,9 @@ import java.util.List;
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 
-    static MainActivity open(int mehndi, int pos) {
+    static MainActivity open(int category, int pos) {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), MainActivity.class)
-                .putExtra("mehndi", mehndi).putExtra("pos", pos);
+                .putExtra("category", category).putExtra("pos", pos);
         MainActivity activity = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         return activity;

@@ -52,7 +52,7 @@ public class MenuTest {
         assertEquals(ThumbnailActivity.class.getName(), shadowOf(menu).getNextStartedActivity().getComponent().getClassName());
 
         menu.findViewById(R.id.btnFavourite).performClick();
-        assertEquals(1, shadowOf(menu).getNextStartedActivity().getIntExtra("mehndi", 0));
+        assertEquals(1, shadowOf(menu).getNextStartedActivity().getIntExtra("category", 0));
 
         menu.findViewById(R.id.btnPrivacy).performClick();
         Intent privacy = shadowOf(menu).getNextStartedActivity();

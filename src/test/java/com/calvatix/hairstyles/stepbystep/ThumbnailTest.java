@@ -59,7 +59,7 @@ public class ThumbnailTest {
         Intent intent = shadowOf(activity).getNextStartedActivity();
         assertEquals(MainActivity.class.getName(), intent.getComponent().getClassName());
         assertEquals(2, intent.getIntExtra("pos", 0));
-        assertEquals(0, intent.getIntExtra("mehndi", -1));
+        assertEquals(0, intent.getIntExtra("category", -1));
     }
 
     @Test
