@@ -220,17 +220,15 @@ public class GoogleHandler {
             @Override
             public void onAdFailedToLoad(int errorCode) {
                 super.onAdFailedToLoad(errorCode);
-                {
-                    progressDialog.dismiss();
+                progressDialog.dismiss();
 
-                    if (loadInterstitialListener != null) {
-                        loadInterstitialListener.onError();
-                        // Clearing makes onError fire once per load. The queued action still runs,
-                        // so a failed ad does not block navigation.
-                        loadInterstitialListener = null;
-                    }
-                    initActionListener();
+                if (loadInterstitialListener != null) {
+                    loadInterstitialListener.onError();
+                    // Clearing makes onError fire once per load. The queued action still runs,
+                    // so a failed ad does not block navigation.
+                    loadInterstitialListener = null;
                 }
+                initActionListener();
                 // Reset so a later plain load does not show itself automatically.
                 isAutoDisplay = false;
             }
@@ -531,8 +529,6 @@ public class GoogleHandler {
 
         // Counter cycles -1, 0, …, adProbability and returns true only on reaching adProbability.
         // With 2 from the default -1: 0, 1, 2 (true), -1, so one call in four.
-        boolean isLoadable = false;
-
         // get shared preference
         final SharedPreferences sharedPreferences = PreferenceManager
                 .getDefaultSharedPreferences(mActivity);
@@ -553,9 +549,7 @@ public class GoogleHandler {
         editor.apply();
         editor.commit();
 
-        isLoadable = nextCount == adProbability;
-
-        return isLoadable;
+        return nextCount == adProbability;
     }
 
     /**
@@ -568,8 +562,6 @@ public class GoogleHandler {
         // Returns the stored value, then stores its opposite. From false the calls return false,
         // true, false, … The value lives in default preferences, so the alternation is shared by
         // every screen and persists across restarts.
-        boolean isLoadable = false;
-
         // get shared preference
         final SharedPreferences sharedPreferences = PreferenceManager
                 .getDefaultSharedPreferences(mActivity);
@@ -582,16 +574,14 @@ public class GoogleHandler {
         final SharedPreferences.Editor editor = sharedPreferences.edit();
 
         // edit in preference
-        editor.putBoolean("interstitial_ad_toggle", (toggleValue == true) ? false : true);
+        editor.putBoolean("interstitial_ad_toggle", !toggleValue);
 
         // persist
         editor.apply();
         editor.commit();
 
         // return toggle value
-        isLoadable = toggleValue;
-
-        return isLoadable;
+        return toggleValue;
     }
 
 
