@@ -24,8 +24,8 @@ public class MenuActivity extends SunnyTech {
     }
 
     /**
-     * btnFavourite opens MainActivity with "category" set to 1, so it lists saved favourites instead
-     * of all images.
+     * btnFavourite opens MainActivity with "category" set to 1, so it lists saved favourites
+     * instead of all images.
      */
     public void onButtonClick(View view) {
 
